@@ -13,8 +13,8 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
- * text and isItem live on the instance and are not reset when parse starts, so their values carry
- * over between calls on the shared DataManager parser.
+ * text and isItem live on the instance and are reset when parse starts, so nothing carries over
+ * between calls on the shared DataManager parser.
  */
 public class XMLPullParser {
     //it's for storing temporary text data
@@ -31,13 +31,15 @@ public class XMLPullParser {
         RSSStream stream = new RSSStream();
         // create new object child for parsing items of the class RSSItem
         RSSItem item = new RSSItem();
+        text = null;
+        isItem = false;
         try {
 
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
             XmlPullParser xpp = factory.newPullParser();
             // mapping the input stream
-            xpp.setInput(is, "UTF_8");
+            xpp.setInput(is, "UTF-8");
             int eventType = xpp.getEventType();
             String tagName;
             // loop data that are available
