@@ -17,13 +17,8 @@ public class FileManager {
      * leaves no exception, so the caller still gets its parsed data.
      */
     public static void writeStringToFile(String data, String fileName, Context mContext) {
-        try {
-            OutputStream os = mContext.openFileOutput(fileName, Context.MODE_PRIVATE);
-            try {
-                os.write(data.getBytes("UTF-8"));
-            } finally {
-                os.close();
-            }
+        try (OutputStream os = mContext.openFileOutput(fileName, Context.MODE_PRIVATE)) {
+            os.write(data.getBytes("UTF-8"));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class ListRSSActivity extends ListActivity {
 
-    private List<RSSItem> mItems = new ArrayList<RSSItem>();
+    private List<RSSItem> mItems;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
