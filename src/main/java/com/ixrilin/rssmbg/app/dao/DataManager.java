@@ -103,8 +103,12 @@ public class DataManager {
         }
         // parse data and return for model treating
         stream = parser.parse(is);
-        // A malformed cache file does not throw here. The parser returns whatever it built,
-        // possibly no items.
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // A malformed cache file does not throw here. The parser returns a stream with no items.
         return stream;
     }
 }

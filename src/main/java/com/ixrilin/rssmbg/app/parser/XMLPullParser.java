@@ -23,8 +23,8 @@ public class XMLPullParser {
     private boolean isItem;
 
     /**
-     * Never throws. XML and IO errors are printed, and the stream built so far is returned. An
-     * item is added only when its closing item tag is reached.
+     * Never throws. XML and IO errors are printed, and a stream with no items is returned, so a
+     * broken feed is never taken in part. An item is added only when its closing item tag is reached.
      */
     public RSSStream parse(InputStream is) {
         // the object that we want to return
@@ -50,6 +50,8 @@ public class XMLPullParser {
                 switch (eventType) {
 
                     case XmlPullParser.START_TAG:
+                        // an empty element leaves text empty, not the previous element's text
+                        text = "";
                         // start of an item or its image enclosure
                         if(tagName.equalsIgnoreCase("item")){
                             isItem = true;
@@ -64,8 +66,8 @@ public class XMLPullParser {
                         break;
 
                     case XmlPullParser.TEXT:
-                        // END_TAG handlers read whatever TEXT event came last before the closing
-                        // tag.
+                        // END_TAG handlers read the last TEXT event since the last start tag, or ""
+                        // when there was none.
                         text = xpp.getText();
                         break;
 
@@ -117,8 +119,10 @@ public class XMLPullParser {
 
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+            stream = new RSSStream();
         } catch (IOException ex) {
             ex.printStackTrace();
+            stream = new RSSStream();
         }
         return stream;
     }
