@@ -51,9 +51,9 @@ public class DataManager {
         // come back as a stream with no items.
         try {
             // Create the InputStream containing the XML data
-            InputStream stream2 = new ByteArrayInputStream(xmlString.getBytes("UTF-8"));
+            InputStream inputStream = new ByteArrayInputStream(xmlString.getBytes("UTF-8"));
             // Parse the XML data
-            stream = parser.parse(stream2);
+            stream = parser.parse(inputStream);
             // Only a feed with at least one item overwrites the cache, so an empty or unparsable
             // response keeps the last good copy for loadValuesFromCache.
             if (stream.getmItems().size() > 0){
