@@ -58,11 +58,10 @@ public class DetailRSSActivity extends Activity {
         // completes.
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        AdRequest intadRequest = new AdRequest.Builder().build();
-        interstitialAd.loadAd(intadRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
-        Intent i = getIntent();
-        urlWebView = i.getExtras().getString("mLink");
+        urlWebView = getIntent().getExtras().getString("mLink");
 
         //Setting Title of the page
         getActionBar().setTitle(mContext.getString(R.string.page_detail));
@@ -70,14 +69,14 @@ public class DetailRSSActivity extends Activity {
         getActionBar().setDisplayHomeAsUpEnabled(true);
         getActionBar().setHomeButtonEnabled(true);
 
-        tvTitle = (TextView) findViewById(R.id.tv_detail_titleView);
-        tvDate = (TextView) findViewById(R.id.tv_detail_dateView);
-        tvDescription = (TextView) findViewById(R.id.tv_detail_descriptionView);
-        imgPicture = (ImageView) findViewById(R.id.iv_detail_imageView);
+        tvTitle = findViewById(R.id.tv_detail_titleView);
+        tvDate = findViewById(R.id.tv_detail_dateView);
+        tvDescription = findViewById(R.id.tv_detail_descriptionView);
+        imgPicture = findViewById(R.id.iv_detail_imageView);
 
         //setting an on click to call the web view page
-        Button button1 = (Button) findViewById(R.id.btn_detail_buttonURL);
-        button1.setOnClickListener(new View.OnClickListener() {
+        Button buttonURL = findViewById(R.id.btn_detail_buttonURL);
+        buttonURL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //going to our webview page
@@ -91,7 +90,7 @@ public class DetailRSSActivity extends Activity {
         });
 
         // getting the item from the intent extras
-        mItem = (RSSItem) getIntent().getExtras().getParcelable(getResources().getString(R.string.extra_details));
+        mItem = getIntent().getExtras().getParcelable(getResources().getString(R.string.extra_details));
         // populate the layout
         populateValues();
 
