@@ -79,7 +79,7 @@ public class XMLPullParser {
                         if (tagName.equalsIgnoreCase("title")) {
                             // A title seen outside any item is the channel title and goes to the
                             // stream.
-                            if (isItem == true) {
+                            if (isItem) {
                                 item.setmTitle(text);
                             }else{
                                 stream.setmTitle(text);
@@ -137,6 +137,6 @@ public class XMLPullParser {
     private String stripHtml(String html) {
         // Newlines, object-replacement characters left by images and non-breaking spaces become
         // plain spaces before trimming. Example: "<p>Hi&nbsp;there</p>" gives "Hi there".
-        return Html.fromHtml(html).toString().replace('\n', ' ').replace('\uFFFC', ' ').replace('\u00A0', ' ').trim().toString();
+        return Html.fromHtml(html).toString().replace('\n', ' ').replace('\uFFFC', ' ').replace('\u00A0', ' ').trim();
     }
 }
