@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs, from the launcher screen on, against a feed served on 127.0.0.1. */
+/** What the app does, from the launcher screen on, against a feed served on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class RSSReaderTest {
 
